@@ -38,7 +38,7 @@ public class LaunchServer {
 			// On Windows, data moves to APPDATA only when the launcher directory equals the
 			// working directory; other layouts fall through to user.dir.
 			if (Launcher.isWindows() && Launcher.getLauncherDir(LaunchServer.class).equals( new File( Launcher.getSystemProperty("user.dir")))) { //$NON-NLS-1$
-				return Launcher.getEnv("APPDATA")+"\\MinimServer\\data";//$NON-NLS-1$ //$NON-NLS-2$
+				return Launcher.getEnv("APPDATA")+"\\LansaLor\\data";//$NON-NLS-1$ //$NON-NLS-2$
 			}
 		} catch (LauncherException e) {
 			Launcher.reportError(e.getMessage(), "LansaLor"); //$NON-NLS-1$
