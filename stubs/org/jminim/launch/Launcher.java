@@ -42,8 +42,8 @@ public class Launcher {
 		System.err.println(title+": "+message); //$NON-NLS-1$
 	}
 	// Stands in for loading and running the main module: prints what would be launched.
-	public static void launch(String[] args, Properties p, String name, InputStream limitOutStream, PrintStream limitInStream) {
-		PrintStream out = limitInStream!=null ? limitInStream : System.out;
+	public static void launch(String[] args, Properties p, String name, InputStream inStream, PrintStream outStream) {
+		PrintStream out = outStream!=null ? outStream : System.out;
 		out.println(name+" "+Arrays.toString(args)+" "+new TreeMap<Object, Object>(p)); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 }

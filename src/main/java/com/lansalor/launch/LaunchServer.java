@@ -23,11 +23,11 @@ public class LaunchServer {
 		p.setProperty(".mainPackage", "lansalor-*");//$NON-NLS-1$ //$NON-NLS-2$
 		Launcher.launch(args, p, "LansaLor", null, null);//$NON-NLS-1$
 	}
-	public static void launch(String[] args, String configDir, InputStream limitOutStream, PrintStream limitInStream) {
+	public static void launch(String[] args, String configDir, InputStream inStream, PrintStream outStream) {
 		Properties p = new Properties();
 		p.setProperty(".configDir", configDir); //$NON-NLS-1$
 		p.setProperty(".mainModule", "lansalor-*");//$NON-NLS-1$ //$NON-NLS-2$
-		Launcher.launch(args, p, "LansaLor", limitOutStream, limitInStream);//$NON-NLS-1$
+		Launcher.launch(args, p, "LansaLor", inStream, outStream);//$NON-NLS-1$
 	}
 	private static String getConfigDir() {
 		try {
